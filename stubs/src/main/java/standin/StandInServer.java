@@ -15,7 +15,6 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,7 +32,6 @@ public class StandInServer {
     private final File workFolder;
     private final World world = new World();
     private final Map<String, Command> commands = new HashMap<>();
-    private final Map<String, Player> players = new LinkedHashMap<>();
     private final List<String> output = new ArrayList<>();
     private JavaPlugin plugin;
     private Player current;
@@ -123,16 +121,16 @@ public class StandInServer {
     }
 
     private void join(String name, String role) {
-        current = players.computeIfAbsent(name, newName -> {
+        current = Bukkit.getOnlinePlayers().stream().filter(player -> player.getName().equals(name)).findFirst().orElse(null);
+        if (current == null) {
             Set<String> permissions = switch (role) {
                 case "admin" -> Set.of("privelix.mannequin.admin");
                 case "none" -> Set.of();
                 default -> Set.of("privelix.mannequin");
             };
-            Player player = new Player(newName, new Location(world, 0, 64, 0, 0, 0), permissions, output);
-            Bukkit.getOnlinePlayers().add(player);
-            return player;
-        });
+            current = new Player(name, new Location(world, 0, 64, 0, 0, 0), permissions, output);
+            Bukkit.getOnlinePlayers().add(current);
+        }
     }
 
     private void dispatch(CommandSender sender, String typed) {
