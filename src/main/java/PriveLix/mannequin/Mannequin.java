@@ -252,6 +252,11 @@ public final class Mannequin extends JavaPlugin implements TabExecutor {
             return;
         }
 
+        if (!canPlaceInClaim(player, player.getLocation())) {
+            player.sendMessage(ChatColor.RED + "You can only place mannequins in claims you are added to.");
+            return;
+        }
+
         // Labels must be removed before the location changes, because removeLabels only searches
         // around the NPC's current stored location.
         removeLabels(mannequin);

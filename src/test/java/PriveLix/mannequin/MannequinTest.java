@@ -164,8 +164,9 @@ class MannequinTest {
     @Test
     void moveBringsTheSelectedMannequinAndItsLabel() {
         createAndSelect();
-        run("/mannequin name Bob", "/mannequin description Shop", "tp 40 64 40");
-        assertEquals("§aMoved the nearest mannequin to your location.\n", run("/mannequin move"));
+        run("/mannequin name Bob", "/mannequin description Shop", "join Bob", "region 55 0 55 65 255 65", "join Alex", "tp 60 64 60");
+        assertEquals("§cYou can only place mannequins in claims you are added to.\n", run("/mannequin move"));
+        assertEquals("§aMoved the nearest mannequin to your location.\n", run("tp 40 64 40", "/mannequin move"));
         assertTrue(run("npcs").contains(" at 40.00 64.00 40.00 "));
         assertEquals("40.00 66.05 40.00 Bob " + String.format(MARKER_LABEL, npcId()), run("labels"));
     }
