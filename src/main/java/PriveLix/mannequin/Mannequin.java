@@ -490,6 +490,7 @@ public final class Mannequin extends JavaPlugin implements TabExecutor {
         applyStoredDisplay(mannequin);
         refreshMannequin(mannequin);
         FancyNpcsPlugin.get().getNpcManager().saveNpcs(true);
+        saveConfig();
     }
 
     /**
