@@ -73,14 +73,13 @@ public class StandInServer {
      * Makes an instance of the plugin.yml's main class, hands it its name, data folder and declared
      * commands, and enables it.
      */
-    public JavaPlugin load(ClassLoader loader, Map<String, Object> pluginYml) throws ReflectiveOperationException {
+    public void load(ClassLoader loader, Map<String, Object> pluginYml) throws ReflectiveOperationException {
         String name = (String) pluginYml.get("name");
         ((Map<?, ?>) pluginYml.getOrDefault("commands", Map.of())).keySet()
                 .forEach(command -> commands.put((String) command, new Command()));
         plugin = (JavaPlugin) loader.loadClass((String) pluginYml.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(name, new File(workFolder, "plugins/" + name), commands);
         plugin.onEnable();
-        return plugin;
     }
 
     public void stop() {
