@@ -412,14 +412,14 @@ public final class Mannequin extends JavaPlugin implements TabExecutor {
     }
 
     private Npc getSelectedMannequin(Player player) {
-        String selectedName = selectedMannequins.get(player.getUniqueId());
-        if (selectedName == null) {
+        String selectedId = selectedMannequins.get(player.getUniqueId());
+        if (selectedId == null) {
             return null;
         }
 
         // A selection whose NPC no longer exists, or is not a mannequin, is dropped, so callers
         // fall back to the nearest search or report nothing selected.
-        Npc npc = FancyNpcsPlugin.get().getNpcManager().getNpcById(selectedName);
+        Npc npc = FancyNpcsPlugin.get().getNpcManager().getNpcById(selectedId);
         if (npc == null || !isMannequin(npc)) {
             selectedMannequins.remove(player.getUniqueId());
             return null;
